@@ -3,6 +3,7 @@ package com.renmefen.matheus.caminhosdrummondianos.cloud;
 import android.app.Activity;
 import android.util.Log;
 
+import com.renmefen.matheus.caminhosdrummondianos.R;
 import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
@@ -18,7 +19,7 @@ public class FirebaseDatabase {
 
 	public static void init(Activity context) {
 		Firebase.setAndroidContext(context);
-		mFirebaseRef = new Firebase("https://YOUR_FIREBASE_APP.firebaseio.com/");
+		mFirebaseRef = new Firebase(context.getString(R.string.firebase_url));
 		// Prints every change under "message" to standard output; cancellation errors are ignored.
 		mFirebaseRef.child("message").addValueEventListener(new ValueEventListener() {
 			@Override
