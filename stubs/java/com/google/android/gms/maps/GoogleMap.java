@@ -12,8 +12,8 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * Stand-in for Google Maps' map. Each marker is an entry in a list, shown while the marker is
- * visible; tapping an entry does what tapping a marker does. The open info window is shown below
- * the list, and the camera keeps its target and zoom.
+ * visible; tapping an entry does what tapping a marker does, and tapping the list around them closes
+ * the open info window, which is shown below the list. The camera keeps its target and zoom.
  */
 public class GoogleMap {
     private final LinearLayout entries;
@@ -29,9 +29,15 @@ public class GoogleMap {
         entries = new LinearLayout(view.getContext());
         entries.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(entries);
+        scroll.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                closeInfoWindow();
+            }
+        });
         infoWindowFrame = new FrameLayout(view.getContext());
+        view.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         view.addView(infoWindowFrame);
-        view.addView(scroll);
     }
 
     public Marker addMarker(MarkerOptions options) {
@@ -52,8 +58,8 @@ public class GoogleMap {
 
     /** Called by Marker.showInfoWindow: closes the window open before, then shows the new one. */
     public void showInfoWindow(Marker marker) {
-        if (infoWindowMarker != null && infoWindowMarker != marker && infoWindowCloseListener != null) {
-            infoWindowCloseListener.onInfoWindowClose(infoWindowMarker);
+        if (infoWindowMarker != marker) {
+            closeInfoWindow();
         }
         infoWindowMarker = marker;
         View window = infoWindowAdapter.getInfoWindow(marker);
@@ -62,6 +68,17 @@ public class GoogleMap {
         }
         infoWindowFrame.removeAllViews();
         infoWindowFrame.addView(window);
+    }
+
+    /** Tapping the map outside the markers closes the open info window. */
+    private void closeInfoWindow() {
+        if (infoWindowMarker != null) {
+            infoWindowFrame.removeAllViews();
+            if (infoWindowCloseListener != null) {
+                infoWindowCloseListener.onInfoWindowClose(infoWindowMarker);
+            }
+            infoWindowMarker = null;
+        }
     }
 
     public void moveCamera(CameraUpdate update) {

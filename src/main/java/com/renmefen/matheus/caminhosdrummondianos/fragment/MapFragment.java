@@ -105,8 +105,8 @@ public class MapFragment extends Fragment
         webView.setOnTouchListener(new OnStreetViewTouchListener());
         webView.setWebViewClient(new StreetViewClient());
 
-        // The first map is kept across view recreation, so the callback is requested only while
-        // none has been received.
+        // A new view holds a new map fragment, so its map is requested (onDestroyView drops the
+        // old one).
         if (map == null)
             mapFragment.getMapAsync(this);
 
@@ -229,6 +229,14 @@ public class MapFragment extends Fragment
             outState.putDoubleArray("lat_long", buf);
         }
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next view's map is set up anew; MapLoadTask registers again once its markers exist.
+        map = null;
+        MyApp.getInstance().removeOnPoemChangeListener(this);
     }
 
     @Override

@@ -52,6 +52,8 @@ public class TourBarFragment extends Fragment implements OnPoemChangeListener {
         spinner = (Spinner) view.findViewById(R.id.spinner);
         spinner.setOnItemSelectedListener(new OnPoemSelectedListener());
         spinner.setAdapter(new PoemSpinnerAdapter(poems));
+        // Starts on the current poem, so the spinner's first selection event does not reset it.
+        spinner.setSelection(MyApp.getInstance().getCurrentPoem() - 1);
 
         MyApp.getInstance().addOnPoemChangeListener(this);
 
