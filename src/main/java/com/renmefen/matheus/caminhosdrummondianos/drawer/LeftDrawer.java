@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -60,7 +59,7 @@ public class LeftDrawer extends DrawerLayout {
     // inflation.
     drawerList = (ExpandableListView) findViewById(R.id.left_drawer);
     drawerList.setAdapter(viewExpandableListAdapter);
-    drawerList.setOnItemClickListener(new DrawerItemClickListener());
+    drawerList.setOnChildClickListener(new DrawerItemClickListener());
 
     // Poems are loaded off the main thread and their views are added to poemList when loading
     // finishes.
@@ -122,14 +121,16 @@ public class LeftDrawer extends DrawerLayout {
     viewExpandableListAdapter.addGroup(filterGroup);
   }
 
-  private class DrawerItemClickListener implements AdapterView.OnItemClickListener {
+  private class DrawerItemClickListener implements ExpandableListView.OnChildClickListener {
 
     @Override
-    public void onItemClick(AdapterView parent, View view, int position, long id) {
+    public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int position, long id) {
 
-      Log.d(TAG, "onItemClick position(" + position + ")");
+      Log.d(TAG, "onChildClick position(" + position + ")");
       view.setSelected(true);
-
+      // Filter row N is the category id that toggleLocal takes; poem rows have their own listener.
+      if (groupPosition == 0) MyApp.getInstance().toggleLocal(position);
+      return true;
     }
   }
 

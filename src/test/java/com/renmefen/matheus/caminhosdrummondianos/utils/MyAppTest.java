@@ -1,10 +1,14 @@
 package com.renmefen.matheus.caminhosdrummondianos.utils;
 
+import com.renmefen.matheus.caminhosdrummondianos.tour.LocationType;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAppTest {
@@ -17,5 +21,24 @@ public class MyAppTest {
         assertEquals(1, app.getCurrentPoem());
         app.setPreviousPoem();
         assertEquals(45, app.getCurrentPoem());
+    }
+
+    @Test
+    public void allRowFlipsEveryCategoryAndACategoryRowClearsTheAllBit() {
+        MyApp app = MyApp.getInstance();
+        app.toggleLocal(0);
+        assertFalse(app.visible(0));
+        assertFalse(app.visible(LocationType.HOTEL));
+        app.toggleLocal(0);
+        assertTrue(app.visible(0));
+        assertTrue(app.visible(LocationType.HOTEL));
+
+        app.toggleLocal(LocationType.WATERFALL.getValue());
+        assertFalse(app.visible(LocationType.WATERFALL));
+        assertTrue(app.visible(LocationType.POEM));
+        assertFalse(app.visible(0));
+        app.toggleLocal(LocationType.WATERFALL.getValue());
+        assertTrue(app.visible(LocationType.WATERFALL));
+        assertFalse(app.visible(0));
     }
 }
