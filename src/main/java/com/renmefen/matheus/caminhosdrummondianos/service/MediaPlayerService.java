@@ -201,7 +201,7 @@ public class MediaPlayerService extends Service implements
                 initMediaPlayer();
             case ACTION_PREPARE:
                 bundle = new Bundle();
-                bundle.putString(INTENT_ACTION, action);
+                bundle.putString(INTENT_ACTION, ACTION_PREPARE);
                 bundle.putInt("_ID", intent.getIntExtra("_ID", -1));
                 Message messagePreare = serviceHandler.obtainMessage();
                 messagePreare.setData(bundle);

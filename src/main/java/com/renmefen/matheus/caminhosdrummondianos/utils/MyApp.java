@@ -66,7 +66,7 @@ public class MyApp extends Application {
         Intent intent = new Intent(getApplicationContext(), MediaPlayerService.class);
         myApp = this;
 
-        // This intent is built but never started here.
+        // Started below with the current poem, so that its recording is prepared.
         intent.setAction(MediaPlayerService.ACTION_INIT);
 
         database = new Database(getApplicationContext());
@@ -77,6 +77,8 @@ public class MyApp extends Application {
         mapItemMask = settings.getInt(MAP_ITEM_MASK, 0xFFFFFFFF);
         currentPoem = settings.getInt(CURRENT_POEM, 1);
         sound = settings.getBoolean(SOUND, true);
+        intent.putExtra("_ID", currentPoem);
+        startService(intent);
     }
 
     @Override
@@ -349,6 +351,7 @@ public class MyApp extends Application {
     }
 
     public void onPlayerCompletion() {
+        setPlaying0(false);
         for (OnPlayerCompletionListener listener : playerListeners ) {
             listener.onPlayerComplition();
         }
