@@ -11,8 +11,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helpers: start the app's launcher as the manifest declares it, and find views by their text. */
@@ -31,6 +33,15 @@ public final class Screens {
 
     public static void idle() {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Lets the app and its other threads run until the condition holds, for ten seconds at most. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     /** The first shown view under root whose text is text, or null. */

@@ -21,12 +21,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import static android.os.Looper.getMainLooper;
 import static com.renmefen.matheus.caminhosdrummondianos.Screens.click;
 import static com.renmefen.matheus.caminhosdrummondianos.Screens.idle;
+import static com.renmefen.matheus.caminhosdrummondianos.Screens.await;
 import static com.renmefen.matheus.caminhosdrummondianos.Screens.launch;
 import static com.renmefen.matheus.caminhosdrummondianos.Screens.withText;
 import static org.junit.Assert.assertEquals;
@@ -128,13 +126,5 @@ public class MediaPlayerServiceTest {
         song.close();
         await(() -> shadowOf(service.mediaPlayer).getState() == state
                 && expected.equals(shadowOf(service.mediaPlayer).getDataSource()));
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
