@@ -12,7 +12,7 @@ fi
 stubs/node_modules/.bin/firebase-server -p 5000 -a 127.0.0.1 -n 127.0.0.1:5000 -e &
 server=$!
 trap 'kill $server' EXIT
-until curl -s -o /dev/null http://127.0.0.1:5000/.json; do sleep 0.2; done
+for _ in $(seq 150); do curl -s -o /dev/null http://127.0.0.1:5000/.json && break; sleep 0.2; done
 case "${1:-test}" in
   test) mvn -B test ;;
   start) mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false ;;

@@ -22,15 +22,13 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
 
+import static com.renmefen.matheus.caminhosdrummondianos.Screens.await;
 import static com.renmefen.matheus.caminhosdrummondianos.Screens.click;
 import static com.renmefen.matheus.caminhosdrummondianos.Screens.idle;
-import static com.renmefen.matheus.caminhosdrummondianos.Screens.await;
 import static com.renmefen.matheus.caminhosdrummondianos.Screens.launch;
 import static com.renmefen.matheus.caminhosdrummondianos.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
