@@ -3,6 +3,7 @@ package com.renmefen.matheus.caminhosdrummondianos;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -21,9 +22,10 @@ public class StartApp {
         print(activity.findViewById(R.id.toolbar), "toolbar");
         print(activity.findViewById(R.id.content_frame), "screen");
         ExpandableListView drawer = (ExpandableListView) activity.findViewById(R.id.left_drawer);
-        for (int i = 0; i < drawer.getExpandableListAdapter().getGroupCount(); i++) {
-            System.out.println("drawer: " + ((TextView) drawer.getExpandableListAdapter().getGroupView(i, false, null, drawer)).getText()
-                    + " (" + drawer.getExpandableListAdapter().getChildrenCount(i) + ")");
+        ExpandableListAdapter groups = drawer.getExpandableListAdapter();
+        for (int i = 0; i < groups.getGroupCount(); i++) {
+            System.out.println("drawer: " + ((TextView) groups.getGroupView(i, false, null, drawer)).getText()
+                    + " (" + groups.getChildrenCount(i) + ")");
         }
     }
 

@@ -70,7 +70,10 @@ public class GoogleMap {
         infoWindowFrame.addView(window);
     }
 
-    /** Tapping the map outside the markers closes the open info window. */
+    /**
+     * Closes the open info window and tells the close listener: on a tap of the map outside the
+     * markers, or when another marker's window opens.
+     */
     private void closeInfoWindow() {
         if (infoWindowMarker != null) {
             infoWindowFrame.removeAllViews();
