@@ -204,9 +204,10 @@ public class LeftDrawer extends DrawerLayout {
           poemList.
               add(poemView);
         }
-        // Assumes poem ids start at 1 with no gaps in row order; the current poem id is used minus
-        // 1 as a list index, so id 5 selects the fifth row. Throws if the id is out of range.
-        onClickListener.setSelected(poemList.get(MyApp.getInstance().getCurrentPoem() - 1));
+        // The row whose view id is the current poem's id is marked; none is if no row has it.
+        for (View poemView : poemList)
+          if (poemView.getId() == MyApp.getInstance().getCurrentPoem()) onClickListener.setSelected(poemView);
+        cursor.close();
         // Rows were added after the adapter was set, so the list must be told to redraw.
         viewExpandableListAdapter.notifyDataSetChanged();
       }

@@ -101,6 +101,7 @@ public class MapFragment extends Fragment
 
         barFragment = view.findViewById(R.id.barFragment);
         historyButton = (ImageButton) view.findViewById(R.id.historyButton);
+        historyButton.setOnClickListener(new OnHistoryButtonClick());
         webView = (WebView) view.findViewById(R.id.webView);
         webView.setOnTouchListener(new OnStreetViewTouchListener());
         webView.setWebViewClient(new StreetViewClient());
@@ -119,8 +120,6 @@ public class MapFragment extends Fragment
         mapFragment = SupportMapFragment.newInstance();
         fragmentTransaction.add(R.id.tourMap, mapFragment);
         fragmentTransaction.commit();
-
-        view.findViewById(R.id.historyButton).setOnClickListener(new OnHistoryButtonClick());
     }
 
     private void loadWebView () {
@@ -311,6 +310,9 @@ public class MapFragment extends Fragment
         @Override
         protected void onPostExecute (List<Location> locations) {
 
+            // A view destroyed meanwhile has dropped its map (onDestroyView): nothing is added
+            // and the fragment is not registered.
+            if (map == null) return;
             PolylineOptions polyOptions = new PolylineOptions();
 
             for (Location loc : locations) {
@@ -495,6 +497,8 @@ public class MapFragment extends Fragment
         @Override
         public boolean onTouch(View v, MotionEvent motionEvent) {
 
+            // A tap sends down, move and up events: only its end opens Street View, once.
+            if (motionEvent.getAction() != MotionEvent.ACTION_UP) return true;
             Log.d(TAG, "onStreetViewClick");
 
             // Opens Street View at the current poem position in the Google Maps app, if it is

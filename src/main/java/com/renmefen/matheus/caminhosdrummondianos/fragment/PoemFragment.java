@@ -95,7 +95,8 @@ public class PoemFragment extends Fragment implements OnPoemChangeListener {
     private class QueryTask extends AsyncTask<Integer, Void, Cursor> {
         @Override
         protected Cursor doInBackground(Integer... poemID) {
-            MyApp app = (MyApp) getActivity().getApplication();
+            // The application, unlike getActivity(), is still there if the fragment was detached.
+            MyApp app = MyApp.getInstance();
             // Joins Poem to Marker through P.MARKER so the title comes from the marker name and
             // the file name from P.POEM.
             return app.getDatabase().rawQuery("SELECT P._ID, P.POEM, M.NAME FROM Marker as M, Poem as P WHERE M._ID == P.MARKER AND P._ID == ?"
@@ -115,7 +116,7 @@ public class PoemFragment extends Fragment implements OnPoemChangeListener {
                 // Read poem file from assets folder
                 try {
                     // P.POEM holds a file name relative to the "poem/" assets folder.
-                    InputStream ins = getActivity().getAssets().open("poem/" + fileName);
+                    InputStream ins = MyApp.getInstance().getAssets().open("poem/" + fileName);
                     BufferedReader reader = new BufferedReader(new InputStreamReader(ins));
                     String line;
                     textPoemTitle.setText("" + title);
@@ -126,8 +127,11 @@ public class PoemFragment extends Fragment implements OnPoemChangeListener {
                         builder.append(line).append("\n");
                     }
                     textPoemBody.setText(builder.toString());
+                    reader.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // The title already names the new poem, so the old poem's text is not left.
+                    textPoemBody.setText(R.string.PoemFragmentError);
                 }
                 cursor.close();
             } else {

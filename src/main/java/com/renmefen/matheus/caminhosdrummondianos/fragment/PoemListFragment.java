@@ -80,7 +80,7 @@ public class PoemListFragment extends Fragment implements OnPoemChangeListener, 
     private class QueryTask extends AsyncTask<Void, Void, Cursor> {
         @Override
         protected Cursor doInBackground(Void... params) {
-            MyApp app = (MyApp) getActivity().getApplication();
+            MyApp app = MyApp.getInstance();
             // Runs with no arguments; every poem that has a matching marker row becomes one list
             // entry.
             return app.getDatabase().rawQuery("SELECT P._ID, M.NAME, M.LOCATION FROM Marker as M, Poem as P WHERE M._ID == P.MARKER", null);
@@ -88,10 +88,11 @@ public class PoemListFragment extends Fragment implements OnPoemChangeListener, 
 
         @Override
         protected void onPostExecute(Cursor cursor) {
-            MyApp app = (MyApp) getActivity().getApplication();
+            MyApp app = MyApp.getInstance();
             Log.d(TAG, "onPostExecute");
 
-            if (cursor != null) {
+            // A fragment detached meanwhile (e.g. by a rotation) has no activity to build rows with.
+            if (cursor != null && getActivity() != null) {
                 while (cursor.moveToNext()) {
                     Integer ID = cursor.getInt(cursor.getColumnIndexOrThrow(BoardTable._ID));
                     String poem = cursor.getString(cursor.getColumnIndexOrThrow(BoardTable.NAME));
@@ -105,6 +106,7 @@ public class PoemListFragment extends Fragment implements OnPoemChangeListener, 
                     child.setId(ID);
                     mAdapter.addView(child);
                 }
+                cursor.close();
                 // Starts at the first row, then moves to the app's current poem; with an empty
                 // result getItem(0) runs on an empty adapter.
                 mCurrentView = (View) mAdapter.getItem(0);

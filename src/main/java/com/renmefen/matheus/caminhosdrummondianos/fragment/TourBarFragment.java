@@ -61,6 +61,13 @@ public class TourBarFragment extends Fragment implements OnPoemChangeListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Registered again by the next onCreateView.
+        MyApp.getInstance().removeOnPoemChangeListener(this);
+    }
+
+    @Override
     public void onPoemChange(int poemID) {
         if (!poemUpdating) {
             Log.d(TAG, "onPoemChange");

@@ -71,6 +71,7 @@ public class BoardTable {
                 // duplicate _ID is skipped without notice.
                 database.insert(BoardTable.TABLE_BOARD, null, values);
             }
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -290,12 +290,12 @@ public class MediaPlayerService extends Service implements
                             "FROM Marker as M, Poem as P " +
                             "WHERE M._ID == P.Marker AND P._ID == ?",
                     new String[]{ID.toString()});
-            // The cursor is closed only when a row was found.
             if (cursor != null && cursor.moveToNext()) {
                 songName = cursor.getString(cursor.getColumnIndexOrThrow("SONG"));
                 cursor.close();
             } else {
                 // There is no such poem, this should not happen
+                if (cursor != null) cursor.close();
                 return;
             }
 

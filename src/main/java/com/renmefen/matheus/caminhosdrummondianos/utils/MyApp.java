@@ -299,42 +299,45 @@ public class MyApp extends Application {
     class QueryPoemTask extends Thread {
         @Override
         public void run() {
-            Cursor cursor = getDatabase().rawQuery("Select M.LATITUDE, M.LONGITUDE, M.NAME, M._ID, M.TYPE, P.FILE_NAME " +
-                            "FROM Marker as M, Poem as P " +
-                            "WHERE M._ID == P.MARKER",
-                    null);
-            if (cursor != null) {
-                while (cursor.moveToNext()) {
-                    Float lat = cursor.getFloat(cursor.getColumnIndexOrThrow("LATITUDE"));
-                    Float lng = cursor.getFloat(cursor.getColumnIndexOrThrow("LONGITUDE"));
-                    String name = cursor.getString(cursor.getColumnIndexOrThrow("NAME"));
-                    Integer id = cursor.getInt(cursor.getColumnIndexOrThrow("_ID"));
-                    LocationType type = LocationType.intToEnum(cursor.getInt((cursor.getColumnIndexOrThrow("TYPE"))));
-                    String fileName = cursor.getString((cursor.getColumnIndexOrThrow("FILE_NAME")));
-                    Location loc;
-                    // Poem rows go into both lists under the same object, keyed by marker _ID.
-                    if( type == LocationType.POEM ){
-                        loc = new Poem(id, fileName);
-                        poems.put(id, (Poem) loc);
-                    }
-                    else{
-                        loc = new Location(id, type);
-                    }
+            try {
+                Cursor cursor = getDatabase().rawQuery("Select M.LATITUDE, M.LONGITUDE, M.NAME, M._ID, M.TYPE, P.FILE_NAME " +
+                                "FROM Marker as M, Poem as P " +
+                                "WHERE M._ID == P.MARKER",
+                        null);
+                if (cursor != null) {
+                    while (cursor.moveToNext()) {
+                        Float lat = cursor.getFloat(cursor.getColumnIndexOrThrow("LATITUDE"));
+                        Float lng = cursor.getFloat(cursor.getColumnIndexOrThrow("LONGITUDE"));
+                        String name = cursor.getString(cursor.getColumnIndexOrThrow("NAME"));
+                        Integer id = cursor.getInt(cursor.getColumnIndexOrThrow("_ID"));
+                        LocationType type = LocationType.intToEnum(cursor.getInt((cursor.getColumnIndexOrThrow("TYPE"))));
+                        String fileName = cursor.getString((cursor.getColumnIndexOrThrow("FILE_NAME")));
+                        Location loc;
+                        // Poem rows go into both lists under the same object, keyed by marker _ID.
+                        if( type == LocationType.POEM ){
+                            loc = new Poem(id, fileName);
+                            poems.put(id, (Poem) loc);
+                        }
+                        else{
+                            loc = new Location(id, type);
+                        }
 
-                    loc.setPosition(new LatLng(lat, lng));
-                    loc.setName(name);
-                    loc.setType(type);
-                    locations.add(loc);
+                        loc.setPosition(new LatLng(lat, lng));
+                        loc.setName(name);
+                        loc.setType(type);
+                        locations.add(loc);
+                    }
+                    cursor.close();
+
+                } else {
+                    Log.d(TAG, "Nothing Found!");
                 }
-                cursor.close();
-
-            } else {
-                Log.d(TAG, "Nothing Found!");
-            }
-
-            synchronized (locations) {
-                // Runs even when nothing was found, so a waiting caller always wakes up.
-                locations.notifyAll();
+            } finally {
+                synchronized (locations) {
+                    // Runs even when nothing was found or the query threw, so a waiting caller
+                    // always wakes up.
+                    locations.notifyAll();
+                }
             }
         }
     }

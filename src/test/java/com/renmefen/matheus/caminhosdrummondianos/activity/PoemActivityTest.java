@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.renmefen.matheus.caminhosdrummondianos.Screens.click;
 import static com.renmefen.matheus.caminhosdrummondianos.Screens.idle;
@@ -21,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PoemActivityTest {
 
     @Test
-    public void historyButtonOnTheMapShowsTheCurrentPoemAndFollowsAChange() throws Exception {
+    public void historyButtonOnTheMapShowsTheCurrentPoemAndFollowsAChangeAndStillWorksAfterRecreation() throws Exception {
         MainActivity main = launch();
         click(main, "Passeio");
         click(main, "Banho");
@@ -36,6 +38,12 @@ public class PoemActivityTest {
         MyApp.getInstance().setNextPoem();
         idle();
         assertEquals("Lanterna Mágica", text(poem, R.id.textViewTitle));
+
+        ActivityController<MainActivity> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
+        main = controller.recreate().get();
+        idle();
+        main.findViewById(R.id.historyButton).performClick();
+        assertEquals(PoemActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String text(PoemActivity activity, int id) {

@@ -141,11 +141,11 @@ public class MapFragmentTest {
     }
 
     @Test
-    public void touchingStreetViewOpensTheMapsAppAtTheStopOrStaysWithoutIt() throws Exception {
+    public void tappingStreetViewOpensTheMapsAppOnceAtTheStopOrStaysWithoutIt() throws Exception {
         MainActivity activity = launch();
         click(activity, "Passeio");
         WebView page = (WebView) activity.findViewById(R.id.webView);
-        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        tap(page);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         LatLng stop = MyApp.getInstance().getPoem().getPosition();
@@ -156,8 +156,16 @@ public class MapFragmentTest {
         maps.activityInfo.packageName = "com.google.android.apps.maps";
         maps.activityInfo.name = "StreetView";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(streetView, maps);
-        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        tap(page);
         assertTrue(streetView.filterEquals(shadowOf(activity).getNextStartedActivity()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** One tap: a touch down, a small move and a touch up. */
+    private static void tap(View view) {
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+        }
     }
 
     /** The camera, the highlighted marker, the spinner and the Street View page are all on that poem. */

@@ -1,10 +1,16 @@
 package com.renmefen.matheus.caminhosdrummondianos.utils;
 
+import android.content.Context;
+
 import com.renmefen.matheus.caminhosdrummondianos.tour.LocationType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,5 +46,13 @@ public class MyAppTest {
         app.toggleLocal(LocationType.WATERFALL.getValue());
         assertTrue(app.visible(LocationType.WATERFALL));
         assertFalse(app.visible(0));
+    }
+
+    @Test
+    public void aFailedLoadOfTheStopsStillWakesTheCaller() throws Exception {
+        MyApp app = MyApp.getInstance();
+        app.openOrCreateDatabase("drummond", Context.MODE_PRIVATE, null).execSQL("DROP TABLE Marker");
+        List<?> stops = CompletableFuture.supplyAsync(app::getLocations).get(10, TimeUnit.SECONDS);
+        assertTrue(stops.isEmpty());
     }
 }
