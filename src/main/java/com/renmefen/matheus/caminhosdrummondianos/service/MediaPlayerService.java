@@ -299,7 +299,7 @@ public class MediaPlayerService extends Service implements
                 return;
             }
 
-            AssetFileDescriptor afd;
+            AssetFileDescriptor afd = null;
             try {
                 afd = getAssets().openFd("song/" + songName);
                 if (afd.getFileDescriptor().valid()) {
@@ -314,6 +314,9 @@ public class MediaPlayerService extends Service implements
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                // A second close after the one above does nothing.
+                if (afd != null) try { afd.close(); } catch (IOException ignored) { }
             }
         }
     }
