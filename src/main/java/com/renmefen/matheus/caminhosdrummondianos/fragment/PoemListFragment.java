@@ -112,7 +112,7 @@ public class PoemListFragment extends Fragment implements OnPoemChangeListener, 
                 mCurrentView = (View) mAdapter.getItem(0);
                 PoemListFragment.this.onPoemChange(app.getCurrentPoem());
                 mAdapter.notifyDataSetChanged();
-            }
+            } else if (cursor != null) cursor.close();
         }
     }
 }
