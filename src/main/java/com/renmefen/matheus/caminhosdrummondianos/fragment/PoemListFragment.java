@@ -106,13 +106,13 @@ public class PoemListFragment extends Fragment implements OnPoemChangeListener, 
                     child.setId(ID);
                     mAdapter.addView(child);
                 }
-                cursor.close();
                 // Starts at the first row, then moves to the app's current poem; with an empty
                 // result getItem(0) runs on an empty adapter.
                 mCurrentView = (View) mAdapter.getItem(0);
                 PoemListFragment.this.onPoemChange(app.getCurrentPoem());
                 mAdapter.notifyDataSetChanged();
-            } else if (cursor != null) cursor.close();
+            }
+            if (cursor != null) cursor.close();
         }
     }
 }
