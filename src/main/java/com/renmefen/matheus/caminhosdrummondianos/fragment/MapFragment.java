@@ -84,6 +84,13 @@ public class MapFragment extends Fragment
 
         super.onCreate(savedInstanceState);
         Log.d(TAG, "OnCreate");
+        // A recreated fragment takes back the camera that onSaveInstanceState stored, so setUpMap
+        // can restore it.
+        if (savedInstanceState != null && savedInstanceState.containsKey("lat_long")) {
+            double[] buf = savedInstanceState.getDoubleArray("lat_long");
+            currentLatLng = new LatLng(buf[0], buf[1]);
+            currentZoom = savedInstanceState.getFloat("zoom");
+        }
     }
 
     @Override

@@ -114,10 +114,10 @@ public class PoemFragment extends Fragment implements OnPoemChangeListener {
                 String fileName = cursor.getString(cursor.getColumnIndexOrThrow(BoardTable.POEM));
                 String title = cursor.getString(cursor.getColumnIndexOrThrow(BoardTable.NAME));
                 // Read poem file from assets folder
-                try {
-                    // P.POEM holds a file name relative to the "poem/" assets folder.
-                    InputStream ins = MyApp.getInstance().getAssets().open("poem/" + fileName);
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(ins));
+                // P.POEM holds a file name relative to the "poem/" assets folder. The stream and
+                // reader are closed whether reading succeeds or fails.
+                try (InputStream ins = MyApp.getInstance().getAssets().open("poem/" + fileName);
+                     BufferedReader reader = new BufferedReader(new InputStreamReader(ins))) {
                     String line;
                     textPoemTitle.setText("" + title);
                     StringBuilder builder = new StringBuilder();
@@ -127,7 +127,6 @@ public class PoemFragment extends Fragment implements OnPoemChangeListener {
                         builder.append(line).append("\n");
                     }
                     textPoemBody.setText(builder.toString());
-                    reader.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                     // The title already names the new poem, so the old poem's text is not left.

@@ -49,9 +49,9 @@ public class BoardTable {
         Log.d(CLASS_NAME, "populate");
 
         InputStream rawData = context.getResources().openRawResource(R.raw.drummond_path);
-        BufferedReader reader = new BufferedReader(new InputStreamReader(rawData));
 
-        try {
+        // The reader, and with it the raw resource stream, is closed however the loop ends.
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(rawData))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 // Each line needs seven fields: id;name;location;latitude;longitude;poem;song.
@@ -71,7 +71,6 @@ public class BoardTable {
                 // duplicate _ID is skipped without notice.
                 database.insert(BoardTable.TABLE_BOARD, null, values);
             }
-            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.renmefen.matheus.caminhosdrummondianos.provider.BoardDatabaseHelper;
 
 /**
- * Wraps the bundled database helper. If createDataBase fails, the helper becomes null and every
- * rawQuery then throws.
+ * Wraps the bundled database helper. If createDataBase fails, the helper is kept, so the next
+ * rawQuery tries to open the database again.
  */
 public class Database {
 
@@ -21,7 +21,6 @@ public class Database {
             database.createDataBase();
         } catch (Exception ex) {
             ex.printStackTrace();
-            database = null;
         }
     }
 
