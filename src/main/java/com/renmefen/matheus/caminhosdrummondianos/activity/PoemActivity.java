@@ -51,7 +51,7 @@ public class PoemActivity extends AppCompatActivity implements MyApp.OnPlayerCom
 	}
 
 	@Override
-	public void onPlayerComplition() {
+	public void onPlayerCompletion() {
 		showPlaying();
 	}
 

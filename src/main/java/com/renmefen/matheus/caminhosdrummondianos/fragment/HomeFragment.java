@@ -35,12 +35,10 @@ public class HomeFragment extends Fragment {
 
 
         View layout = inflater.inflate(R.layout.home_screen, container, false);
-        // The button is kept under paths_button, but its layout id is history_button and it opens
-        // the history screen.
-        Button paths_button = (Button) layout.findViewById(R.id.history_button);
-        paths_button.setOnClickListener(new OnHistoryClickListener());
-        Button route_button = (Button) layout.findViewById(R.id.tour_button);
-        route_button.setOnClickListener(new OnTourClickListener());
+        Button historyButton = (Button) layout.findViewById(R.id.history_button);
+        historyButton.setOnClickListener(new OnHistoryClickListener());
+        Button tourButton = (Button) layout.findViewById(R.id.tour_button);
+        tourButton.setOnClickListener(new OnTourClickListener());
 
 
         return layout;

@@ -203,9 +203,9 @@ public class MediaPlayerService extends Service implements
                 bundle = new Bundle();
                 bundle.putString(INTENT_ACTION, ACTION_PREPARE);
                 bundle.putInt("_ID", intent.getIntExtra("_ID", -1));
-                Message messagePreare = serviceHandler.obtainMessage();
-                messagePreare.setData(bundle);
-                serviceHandler.sendMessage(messagePreare);
+                Message prepareMessage = serviceHandler.obtainMessage();
+                prepareMessage.setData(bundle);
+                serviceHandler.sendMessage(prepareMessage);
                 // falls through: a plain action message is queued as well
             case ACTION_START:
             case ACTION_PAUSE:

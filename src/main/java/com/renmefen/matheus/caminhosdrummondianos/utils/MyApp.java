@@ -159,7 +159,7 @@ public class MyApp extends Application {
     }
 
     public void setPlaying(boolean playing){
-        setPlaying0(playing);
+        setPlayingFlag(playing);
         Intent intent = new Intent(getApplicationContext(), MediaPlayerService.class);
         if ( isPlaying ){
             intent.setAction(MediaPlayerService.ACTION_START);
@@ -170,7 +170,7 @@ public class MyApp extends Application {
         startService(intent);
     }
 
-    private void setPlaying0(boolean playing){
+    private void setPlayingFlag(boolean playing){
         isPlaying = playing;
     }
 
@@ -346,7 +346,7 @@ public class MyApp extends Application {
         playerListeners.add(listener);
         // Registering a completion listener also resets the playing flag without sending a command
         // to the service.
-        setPlaying0(false);
+        setPlayingFlag(false);
     }
 
     public void removeOnPlayerCompletionListener(OnPlayerCompletionListener listener) {
@@ -354,14 +354,14 @@ public class MyApp extends Application {
     }
 
     public void onPlayerCompletion() {
-        setPlaying0(false);
+        setPlayingFlag(false);
         for (OnPlayerCompletionListener listener : playerListeners ) {
-            listener.onPlayerComplition();
+            listener.onPlayerCompletion();
         }
     }
 
     public interface OnPlayerCompletionListener {
-        void onPlayerComplition();
+        void onPlayerCompletion();
     }
 
 }
