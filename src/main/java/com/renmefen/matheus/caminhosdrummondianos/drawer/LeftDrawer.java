@@ -174,10 +174,9 @@ public class LeftDrawer extends DrawerLayout {
     protected Cursor doInBackground(Void... params) {
       // Inner join keeps only poems whose MARKER matches a marker row; P._ID comes back under the
       // column name "_ID".
-      Cursor ret = MyApp.getInstance().getDatabase().rawQuery(
+      return MyApp.getInstance().getDatabase().rawQuery(
           "SELECT P._ID, M.NAME, M.LOCATION FROM Marker as M, Poem as P WHERE M._ID == P.MARKER",
           null);
-      return ret;
     }
 
     @Override
@@ -201,8 +200,7 @@ public class LeftDrawer extends DrawerLayout {
           // The view id is the poem _ID, so OnPoemClickListener can tell which poem was clicked.
           poemView.setId(ID);
           poemView.setOnClickListener(onClickListener);
-          poemList.
-              add(poemView);
+          poemList.add(poemView);
         }
         // The row whose view id is the current poem's id is marked; none is if no row has it.
         for (View poemView : poemList)

@@ -25,11 +25,9 @@ public class LicenseFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.license, container, false);
 
         TextView textView = (TextView) rootView.findViewById(R.id.textView);
-        String text = "";
         // Concatenating onto the empty string turns a null result into the text "null" rather than
         // passing null to setText.
-        text = text + GooglePlayServicesUtil.getOpenSourceSoftwareLicenseInfo(getActivity());
-        textView.setText(text);
+        textView.setText("" + GooglePlayServicesUtil.getOpenSourceSoftwareLicenseInfo(getActivity()));
         return rootView;
     }
 }

@@ -119,8 +119,8 @@ public class MediaPlayerService extends Service implements
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d(TAG, "onStartCommand");
-        // A null intent or action means nothing to do. The player notification is cleared, and 1
-        // (START_STICKY) asks the system to restart the service.
+        // A null intent or action means nothing to do. The player notification is cleared, and
+        // START_STICKY asks the system to restart the service.
         if ((intent == null) || (intent.getAction() == null)) {
             String msg = (intent == null) ? "intent" : "action";
             Log.e(TAG, msg + " was null, flags=" + flags + " bits=" + Integer.toBinaryString(flags));
@@ -128,7 +128,7 @@ public class MediaPlayerService extends Service implements
             NotificationManager nm =
                     (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             nm.cancel(NOTIFICATION_ID);
-            return 1;
+            return START_STICKY;
         }
 
         handleIntent(intent);
