@@ -31,7 +31,7 @@ public class ConfigurationActivity extends AppCompatActivity {
 		// before this transaction.
 		ft.commit();
 
-		Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar myToolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(myToolbar);
 		// The action bar can be null if the toolbar is not set, so the up arrow is enabled only
 		// when it exists.

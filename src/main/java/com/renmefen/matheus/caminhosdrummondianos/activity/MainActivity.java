@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -28,7 +27,7 @@ public class MainActivity extends AppCompatActivity {
 		((LeftDrawer) findViewById(R.id.drawer)).init();
 		FirebaseDatabase.init(this);
 
-		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+		setSupportActionBar(findViewById(R.id.toolbar));
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new HomeFragment()).commit();
 		}

@@ -24,7 +24,7 @@ public class PoemActivity extends AppCompatActivity implements MyApp.OnPlayerCom
 		setContentView(R.layout.action_bar_activity);
 		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new PoemFragment()).commit();
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

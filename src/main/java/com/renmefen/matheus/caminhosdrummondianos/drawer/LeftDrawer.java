@@ -57,7 +57,7 @@ public class LeftDrawer extends DrawerLayout {
 
     // R.id.left_drawer is looked up among this layout's children, so it fails if init runs before
     // inflation.
-    drawerList = (ExpandableListView) findViewById(R.id.left_drawer);
+    drawerList = findViewById(R.id.left_drawer);
     drawerList.setAdapter(viewExpandableListAdapter);
     drawerList.setOnChildClickListener(new DrawerItemClickListener());
 
@@ -193,8 +193,8 @@ public class LeftDrawer extends DrawerLayout {
           View poemView = LayoutInflater.from(getContext()).inflate(R.layout.poem_list_item_layout,
               null);
 
-          TextView poem = (TextView) poemView.findViewById(R.id.textViewPoem);
-          TextView loc = (TextView) poemView.findViewById(R.id.textViewLocation);
+          TextView poem = poemView.findViewById(R.id.textViewPoem);
+          TextView loc = poemView.findViewById(R.id.textViewLocation);
           poem.setText(getResources().getString(R.string.poem_list_view_name, ID, title));
           loc.setText(location);
           // The view id is the poem _ID, so OnPoemClickListener can tell which poem was clicked.

@@ -31,9 +31,9 @@ public class AboutFragment extends Fragment {
         // The false flag leaves attaching the view to the fragment manager; attaching here as well
         // would add it to the container twice.
         View layout = inflater.inflate(R.layout.about_screen, container, false);
-        TextView licenseTV = (TextView) layout.findViewById(R.id.licenseTextView);
+        TextView licenseTV = layout.findViewById(R.id.licenseTextView);
         licenseTV.setOnClickListener(new onClickLicense());
-        TextView developTV = (TextView) layout.findViewById(R.id.developTextView);
+        TextView developTV = layout.findViewById(R.id.developTextView);
         developTV.setOnClickListener(new onClickDevelop());
 
 

@@ -23,7 +23,7 @@ public class ConfigurationFragment extends Fragment{
         Log.d(TAG, "onCreateView");
         View rootView = inflater.inflate(R.layout.configurations, container, false);
 
-        Switch audioSwitch = (Switch) rootView.findViewById(R.id.audioSwitch);
+        Switch audioSwitch = rootView.findViewById(R.id.audioSwitch);
         audioSwitch.setOnClickListener(new OnSwitchClickListener());
         // The listener reacts to clicks only, so setting the saved state here does not write it
         // back.

@@ -35,9 +35,9 @@ public class HomeFragment extends Fragment {
 
 
         View layout = inflater.inflate(R.layout.home_screen, container, false);
-        Button historyButton = (Button) layout.findViewById(R.id.history_button);
+        Button historyButton = layout.findViewById(R.id.history_button);
         historyButton.setOnClickListener(new OnHistoryClickListener());
-        Button tourButton = (Button) layout.findViewById(R.id.tour_button);
+        Button tourButton = layout.findViewById(R.id.tour_button);
         tourButton.setOnClickListener(new OnTourClickListener());
 
 

@@ -24,7 +24,7 @@ public class LicenseFragment extends Fragment {
         Log.d(TAG, "onCreateView");
         View rootView = inflater.inflate(R.layout.license, container, false);
 
-        TextView textView = (TextView) rootView.findViewById(R.id.textView);
+        TextView textView = rootView.findViewById(R.id.textView);
         // Concatenating onto the empty string turns a null result into the text "null" rather than
         // passing null to setText.
         textView.setText("" + GooglePlayServicesUtil.getOpenSourceSoftwareLicenseInfo(getActivity()));

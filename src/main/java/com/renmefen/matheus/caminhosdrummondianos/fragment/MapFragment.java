@@ -107,9 +107,9 @@ public class MapFragment extends Fragment
         }
 
         barFragment = view.findViewById(R.id.barFragment);
-        historyButton = (ImageButton) view.findViewById(R.id.historyButton);
+        historyButton = view.findViewById(R.id.historyButton);
         historyButton.setOnClickListener(new OnHistoryButtonClick());
-        webView = (WebView) view.findViewById(R.id.webView);
+        webView = view.findViewById(R.id.webView);
         webView.setOnTouchListener(new OnStreetViewTouchListener());
         webView.setWebViewClient(new StreetViewClient());
 

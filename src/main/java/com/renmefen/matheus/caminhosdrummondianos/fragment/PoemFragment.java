@@ -50,8 +50,8 @@ public class PoemFragment extends Fragment implements OnPoemChangeListener {
         // Body uses one asset font and title another; both asset paths must exist or
         // createFromAsset fails.
         Typeface typeFace = Typeface.createFromAsset(getActivity().getAssets(),"fonts/DancingScript-Regular.ttf");
-        textPoemTitle = (TextView) view.findViewById(R.id.textViewTitle);
-        textPoemBody = (TextView) view.findViewById(R.id.textViewBody);
+        textPoemTitle = view.findViewById(R.id.textViewTitle);
+        textPoemBody = view.findViewById(R.id.textViewBody);
         textPoemBody.setTypeface(typeFace);
         typeFace = Typeface.createFromAsset(getActivity().getAssets(),"fonts/ComingSoon.ttf");
         textPoemTitle.setTypeface(typeFace);

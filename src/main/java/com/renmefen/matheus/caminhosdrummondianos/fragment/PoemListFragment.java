@@ -39,7 +39,7 @@ public class PoemListFragment extends Fragment implements OnPoemChangeListener, 
 
         MyApp app = (MyApp) getActivity().getApplication();
 
-        ListView listView = (ListView) view.findViewById(R.id.listView);
+        ListView listView = view.findViewById(R.id.listView);
 
         app.addOnPoemChangeListener(this);
 
@@ -99,8 +99,8 @@ public class PoemListFragment extends Fragment implements OnPoemChangeListener, 
                     String location = cursor.getString(cursor.getColumnIndexOrThrow(BoardTable.LOCATION));
                     // Rows are inflated here once and kept in the adapter, not recycled on scroll.
                     View child = getActivity().getLayoutInflater().inflate(R.layout.poem_list_item_layout, null);
-                    TextView textViewPoem = (TextView) child.findViewById(R.id.textViewPoem);
-                    TextView textViewLocation = (TextView) child.findViewById(R.id.textViewLocation);
+                    TextView textViewPoem = child.findViewById(R.id.textViewPoem);
+                    TextView textViewLocation = child.findViewById(R.id.textViewLocation);
                     textViewPoem.setText(ID + ": " + poem);
                     textViewLocation.setText(location);
                     child.setId(ID);

@@ -49,7 +49,7 @@ public class TourBarFragment extends Fragment implements OnPoemChangeListener {
 
         view.findViewById(R.id.previousButton).setOnClickListener(new OnPreviousClickListener());
         view.findViewById(R.id.nextButton).setOnClickListener(new OnNextClickListener());
-        spinner = (Spinner) view.findViewById(R.id.spinner);
+        spinner = view.findViewById(R.id.spinner);
         spinner.setOnItemSelectedListener(new OnPoemSelectedListener());
         spinner.setAdapter(new PoemSpinnerAdapter(poems));
         // Starts on the current poem, so the spinner's first selection event does not reset it.
